@@ -73,11 +73,10 @@ public class HosannaContainer extends AppCompatActivity {
     private RadioGroup mCounterMode;
 
     /**
-     * Times are in milliseconds, and bTime and fTime are the 5000 ms jump size. These fields are
-     * static, so oTime stays 1 for later instances of this activity and the seek bar max is only
-     * set on the first play in the process.
+     * Times are in milliseconds, and bTime and fTime are the 5000 ms jump size. These fields belong
+     * to each song screen, so the seek bar max is set on the first play of each song.
      */
-    private static int oTime =0, sTime =0, eTime =0, bTime = 5000, fTime = 5000;
+    private int oTime =0, sTime =0, eTime =0, bTime = 5000, fTime = 5000;
     TextView startime,endtime;
     String videosongscount;
     SeekBar SongProgress;
@@ -168,7 +167,6 @@ public class HosannaContainer extends AppCompatActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(false);
-        mWebView.setWebViewClient(new WebViewClient());
 
 
         //Float Click
