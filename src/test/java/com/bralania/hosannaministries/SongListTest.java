@@ -8,10 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SongListTest {
 
-    private HttpServer host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = TestHost.start();
-    }
-
-    @After
-    public void stopHost() {
-        host.stop(0);
-    }
+    @Rule
+    public final TestHost host = new TestHost();
 
     private ListView songList(MainActivity activity) throws InterruptedException {
         ListView list = activity.findViewById(R.id.listview);
@@ -75,7 +63,7 @@ public class SongListTest {
 
     @Test
     public void saysSoWhenTheHostCannotBeReached() throws Exception {
-        host.stop(0);
+        host.after();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 
         TestHost.await(() -> ShadowToast.getLatestToast() != null);

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -20,11 +21,17 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-/** Serves stubs/host, the stand-in data host, on this machine, and points the app's setting at it. */
-class TestHost {
+/**
+ * Serves stubs/host, the stand-in data host, on this machine for each test, and points the app's
+ * setting at it.
+ */
+public class TestHost extends ExternalResource {
 
-    static HttpServer start() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+    private HttpServer server;
+
+    @Override
+    protected void before() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
             Path file = Paths.get("stubs/host", exchange.getRequestURI().getPath());
             byte[] body = Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
@@ -36,7 +43,11 @@ class TestHost {
         });
         server.start();
         System.setProperty("hosanna.baseurl", "http://localhost:" + server.getAddress().getPort() + "/");
-        return server;
+    }
+
+    @Override
+    protected void after() {
+        server.stop(0);
     }
 
     /** Runs the main looper until done: the data host answers on OkHttp's own thread. */

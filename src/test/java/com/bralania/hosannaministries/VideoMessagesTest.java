@@ -9,10 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VideoMessagesTest {
 
-    private HttpServer host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = TestHost.start();
-    }
-
-    @After
-    public void stopHost() {
-        host.stop(0);
-    }
+    @Rule
+    public final TestHost host = new TestHost();
 
     /** Opens the messages list from the song list's button, as a user does. */
     private VideoMessages messages() throws InterruptedException {
