@@ -143,7 +143,7 @@ public class HosannaContainer extends AppCompatActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                mWebView.loadUrl(" file:///android_asset/errorpage.html"); // load offline
+                mWebView.loadUrl("file:///android_asset/errorpage.html"); // load offline
             }
         });
 
@@ -175,8 +175,9 @@ public class HosannaContainer extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (mediaPlayer.isPlaying()) {
-                    mediaPlayer.stop();
+                // The player is null until the background task has made it.
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    mediaPlayer.pause();
                 }
                 // With an ad ready, the video opens from onAdClosed. Without one, it opens at
                 // once. Each click installs a new listener that replaces the last one, and closing
@@ -229,7 +230,7 @@ public class HosannaContainer extends AppCompatActivity {
                 Toasty.info(getApplicationContext(), "Playing Audio", Toast.LENGTH_SHORT, true).show();
 
                 if (mediaPlayer.isPlaying()) {
-                    mediaPlayer.stop();
+                    mediaPlayer.pause();
                 } else {
                     mediaPlayer.start();
                     button_pause.setEnabled(true);
@@ -362,10 +363,10 @@ public class HosannaContainer extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Playback is stopped first because a new MainActivity is started without finishing this
-        // one.
+        // Playback is paused first because a new MainActivity is started without finishing this
+        // one, and pausing lets it resume when the user comes back.
         if(mediaPlayer.isPlaying()){
-            mediaPlayer.stop();
+            mediaPlayer.pause();
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
         }
@@ -415,7 +416,13 @@ public class HosannaContainer extends AppCompatActivity {
                 }
             } catch (Exception e) {
 
-                Snacky.builder().setActivity(HosannaContainer.this).setText("Sorry! Audio Not Available for this song").setDuration(Snacky.LENGTH_LONG).warning().show();
+                // Views are touched on the main thread only.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Snacky.builder().setActivity(HosannaContainer.this).setText("Sorry! Audio Not Available for this song").setDuration(Snacky.LENGTH_LONG).warning().show();
+                    }
+                });
 
             }
 

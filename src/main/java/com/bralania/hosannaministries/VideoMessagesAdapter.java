@@ -68,6 +68,8 @@ public class VideoMessagesAdapter extends BaseAdapter {
                     .into(templateImageView);
         }
         else {
+            // A recycled row must not keep the previous message's thumbnail.
+            Glide.with(view.getContext()).clear(templateImageView);
             Toast.makeText(context,"image not exits",Toast.LENGTH_LONG).show();
         }
 

@@ -29,7 +29,7 @@ public class HosannaContainerTest {
         shadowOf(song.mWebView).getWebViewClient().onReceivedError(song.mWebView, -2, "offline",
                 "http://localhost:8000/lyrics/grace.html");
 
-        assertEquals("file:///android_asset/errorpage.html", shadowOf(song.mWebView).getLastLoadedUrl().trim());
+        assertEquals("file:///android_asset/errorpage.html", shadowOf(song.mWebView).getLastLoadedUrl());
     }
 
     @Test
@@ -53,6 +53,8 @@ public class HosannaContainerTest {
     @Test
     public void pauseForwardAndRewindStopAtTheEnds() {
         HosannaContainer song = TestHost.openSong(TestHost.song("hosanna", 12000, null));
+        // As on a device, a call in the wrong state puts the player in its error state.
+        shadowOf(song.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         click(song.button_play);
 
         click(song.button_forward);
@@ -72,6 +74,14 @@ public class HosannaContainerTest {
         assertEquals("Pausing Audio", ShadowToast.getTextOfLatestToast());
         assertTrue(song.button_play.isEnabled());
         assertFalse(song.button_pause.isEnabled());
+
+        // Forward enables play while the audio runs: play then halts it, and play again resumes.
+        click(song.button_play);
+        click(song.button_forward);
+        click(song.button_play);
+        assertFalse(song.mediaPlayer.isPlaying());
+        song.button_play.performClick();
+        assertTrue(song.mediaPlayer.isPlaying());
     }
 
     @Test
