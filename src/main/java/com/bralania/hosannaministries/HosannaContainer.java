@@ -203,10 +203,10 @@ public class HosannaContainer extends AppCompatActivity {
         });
 
         //Audio Buttons
-        button_play = (ImageButton)findViewById(R.id.btnPlay);
-        button_pause = (ImageButton)findViewById(R.id.btnPause);
-        button_forward = (ImageButton)findViewById(R.id.btnForward);
-        button_rewind = (ImageButton)findViewById(R.id.btnBackward);
+        button_play = findViewById(R.id.btnPlay);
+        button_pause = findViewById(R.id.btnPause);
+        button_forward = findViewById(R.id.btnForward);
+        button_rewind = findViewById(R.id.btnBackward);
 
         //AudioPlayer
         constraintLayout=findViewById(R.id.audioplayerview);
@@ -214,9 +214,9 @@ public class HosannaContainer extends AppCompatActivity {
         // prepared.
         constraintLayout.setVisibility(View.INVISIBLE);
         //Timings
-        startime = (TextView)findViewById(R.id.starttime);
-        SongProgress = (SeekBar)findViewById(R.id.progressBar);
-        endtime = (TextView)findViewById(R.id.endtime);
+        startime = findViewById(R.id.starttime);
+        SongProgress = findViewById(R.id.progressBar);
+        endtime = findViewById(R.id.endtime);
         SongProgress.getProgressDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         SongProgress.getThumb().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         // Pause stays disabled until play has started.
@@ -241,22 +241,22 @@ public class HosannaContainer extends AppCompatActivity {
                 eTime = mediaPlayer.getDuration();
                 sTime = mediaPlayer.getCurrentPosition();
                 if(oTime ==0){
-                    SongProgress.setMax((int) eTime);
+                    SongProgress.setMax(eTime);
                     oTime =1;
                 }
                 // Minutes plus leftover seconds, e.g. 185000 ms gives 3 minutes and 185 - 180 = 5
                 // seconds, so "3 M: 5 S".
                 endtime.setText(String.format("%d M: %d S",
-                        TimeUnit.MILLISECONDS.toMinutes((long) eTime),
-                        TimeUnit.MILLISECONDS.toSeconds((long) eTime) -
-                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) eTime)))
+                        TimeUnit.MILLISECONDS.toMinutes(eTime),
+                        TimeUnit.MILLISECONDS.toSeconds(eTime) -
+                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(eTime)))
                 );
                 startime.setText(String.format("%d M: %d S",
-                        TimeUnit.MILLISECONDS.toMinutes((long) sTime),
-                        TimeUnit.MILLISECONDS.toSeconds((long) sTime) -
-                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) sTime)))
+                        TimeUnit.MILLISECONDS.toMinutes(sTime),
+                        TimeUnit.MILLISECONDS.toSeconds(sTime) -
+                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(sTime)))
                 );
-                SongProgress.setProgress((int)sTime);
+                SongProgress.setProgress(sTime);
                 // UpdateSongTime reposts itself every 100 ms until onDestroy removes it.
                 hdlr.postDelayed(UpdateSongTime,100);
 
@@ -302,7 +302,7 @@ public class HosannaContainer extends AppCompatActivity {
                 if((sTime- bTime)>0){
                     sTime= sTime - bTime;
 
-                    mediaPlayer.seekTo((int) sTime);
+                    mediaPlayer.seekTo(sTime);
 
                 }
                 else{
@@ -381,11 +381,11 @@ public class HosannaContainer extends AppCompatActivity {
         public void run() {
             sTime = mediaPlayer.getCurrentPosition();
             startime.setText(String.format("%d M: %d S",
-                    TimeUnit.MILLISECONDS.toMinutes((long) sTime),
-                    TimeUnit.MILLISECONDS.toSeconds((long) sTime) -
-                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) sTime)))
+                    TimeUnit.MILLISECONDS.toMinutes(sTime),
+                    TimeUnit.MILLISECONDS.toSeconds(sTime) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(sTime)))
             );
-            SongProgress.setProgress((int)sTime);
+            SongProgress.setProgress(sTime);
             hdlr.postDelayed(this, 100);
         }
     };
