@@ -75,6 +75,6 @@ public class DataTemplate {
      */
     @Override
     public String toString(){
-        return (songname);
+        return songname;
     }
 }

@@ -10,7 +10,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -403,17 +402,10 @@ public class HosannaContainer extends AppCompatActivity {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
-                {
-
-
-                    Uri myUri = Uri.parse(song_mp3_url);
-                    mediaPlayer.setDataSource(String.valueOf(myUri));
-                    // Returns immediately. The listeners set below are in place before preparation
-                    // completes and onPrepared fires.
-                    mediaPlayer.prepareAsync();
-
-
-                }
+                mediaPlayer.setDataSource(song_mp3_url);
+                // Returns immediately. The listeners set below are in place before preparation
+                // completes and onPrepared fires.
+                mediaPlayer.prepareAsync();
             } catch (Exception e) {
 
                 // Views are touched on the main thread only.

@@ -63,7 +63,6 @@ public class ListViewAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View view) {
-                thisdatatemplates.getSongname();
                 String song_text_url = thisdatatemplates.getLyricsurl();
                 String song_mp3_url = thisdatatemplates.getMp3url();
                 String song_video_url = thisdatatemplates.getYoutubeurl();

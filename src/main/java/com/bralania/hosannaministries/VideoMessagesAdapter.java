@@ -62,7 +62,6 @@ public class VideoMessagesAdapter extends BaseAdapter {
         // scrolling.
         if(videodata.getImageurl()!= null && videodata.getImageurl().length()>0)
         {
-            String imageurl = videodata.getImageurl();
             Glide.with(view.getContext())
                     .load(videodata.getImageurl()).placeholder(R.drawable.placeholder)
                     .into(templateImageView);
